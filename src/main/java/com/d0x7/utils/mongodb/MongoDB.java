@@ -16,6 +16,7 @@ import com.mongodb.client.model.ReturnDocument;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -69,6 +70,18 @@ public class MongoDB {
      * succeeded.
      */
     private static boolean initialized = false;
+
+    /**
+     * Held here because java.util.logging keeps its loggers only weakly, so a level set on a
+     * logger that nothing else holds is lost with it.
+     */
+    private static final List<Logger> loggers = Lists.newArrayList(
+            Logger.getLogger("org.mongodb.driver.connection"),
+            Logger.getLogger("org.mongodb.driver.management"),
+            Logger.getLogger("org.mongodb.driver.cluster"),
+            Logger.getLogger("org.mongodb.driver.protocol.insert"),
+            Logger.getLogger("org.mongodb.driver.protocol.query"),
+            Logger.getLogger("org.mongodb.driver.protocol.update"));
 
     /**
      * Loads mongodb.database.json from the user's home directory only when no configuration is
@@ -173,12 +186,7 @@ public class MongoDB {
      * Only these driver loggers are changed; other org.mongodb.driver loggers keep their level.
      */
     public static void setLoggerLevel(Level level) {
-        Logger.getLogger("org.mongodb.driver.connection").setLevel(level);
-        Logger.getLogger("org.mongodb.driver.management").setLevel(level);
-        Logger.getLogger("org.mongodb.driver.cluster").setLevel(level);
-        Logger.getLogger("org.mongodb.driver.protocol.insert").setLevel(level);
-        Logger.getLogger("org.mongodb.driver.protocol.query").setLevel(level);
-        Logger.getLogger("org.mongodb.driver.protocol.update").setLevel(level);
+        loggers.forEach(logger -> logger.setLevel(level));
     }
 
 
@@ -187,7 +195,7 @@ public class MongoDB {
      * others.
      */
     public static Level getLoggerLevel() {
-        return Logger.getLogger("org.mongodb.driver.connection").getLevel();
+        return loggers.get(0).getLevel();
     }
 
     /**
