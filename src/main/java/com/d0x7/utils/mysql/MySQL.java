@@ -29,6 +29,11 @@ public class MySQL {
     private static boolean initialized = false;
 
     /**
+     * The future of the attempt that set initialized, returned again by later calls.
+     */
+    private static ListenableFuture<Boolean> setupFuture;
+
+    /**
      * Loads mysql.database.json from the user's home directory only when no configuration is
      * registered yet; a load error fails the returned future instead of throwing.
      */
@@ -51,14 +56,15 @@ public class MySQL {
      * @return an future Boolean if the connection is valid (true) or not (false), see {@link ListenableFuture}
      */
     public static ListenableFuture<Boolean> setup(MySQLConfiguration mySQLConfiguration) {
-        // Any later call returns true here at once, whatever configuration is passed.
+        // Any later call gets the first attempt's future, whatever configuration is passed, so it
+        // waits for that attempt and fails if it failed.
         if (initialized)
-            return Futures.immediateFuture(true);
+            return setupFuture;
 
         initialized = true;
 
         // A connection error throws and fails the future rather than yielding false.
-        return Database.getExecutorService().submit(() -> {
+        return setupFuture = Database.getExecutorService().submit(() -> {
             connection = DriverManager.getConnection(String.format("jdbc:mysql://%s:%d/%s", mySQLConfiguration.getHostname(), mySQLConfiguration.getPort(), mySQLConfiguration.getDatabase()),
                     mySQLConfiguration.getUsername(), mySQLConfiguration.getPassword());
             return connection.isValid(3);
@@ -67,6 +73,10 @@ public class MySQL {
 
     public static Connection getConnection() {
         return connection;
+    }
+
+    public static ListenableFuture<Boolean> getSetupFuture() {
+        return setupFuture;
     }
 
     public static boolean isInitialized() {

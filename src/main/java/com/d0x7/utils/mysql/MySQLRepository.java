@@ -1,18 +1,18 @@
 package com.d0x7.utils.mysql;
 
 import com.d0x7.utils.database.Repository;
+import com.google.common.util.concurrent.Futures;
 
 import java.sql.Connection;
 
 public abstract class MySQLRepository extends Repository {
 
     /**
-     * The future from setup() is not waited for, so construction may finish before the connection
-     * is ready.
+     * Waits for the future from setup(), so the connection is ready once construction finishes; a
+     * failed setup throws here.
      */
     public MySQLRepository() {
-        if (!MySQL.isInitialized())
-            MySQL.setup();
+        Futures.getUnchecked(MySQL.isInitialized() ? MySQL.getSetupFuture() : MySQL.setup());
         this.initialize();
     }
 

@@ -27,10 +27,9 @@ class MySQLTest {
                 "{\"hostname\": \"localhost\", \"port\": 3306, \"database\": \"d0x7\", \"username\": \"d0x7\", \"password\": \"d0x7\"}".getBytes());
         System.setProperty("user.home", home.getPath());
 
-        assertTrue(MySQL.setup().get());
-        assertTrue(MySQL.setup().get());
-
-        Connection connection = MySQL.getConnection();
+        // The repository starts setup and waits for it, so its connection is ready at once.
+        ExampleMySQLRepository repository = new ExampleMySQLRepository();
+        Connection connection = repository.getConnection();
         connection.createStatement().execute("CREATE TABLE IF NOT EXISTS some_awesome_table (id INT PRIMARY KEY, name VARCHAR(32))");
         connection.createStatement().execute("DELETE FROM some_awesome_table");
         PreparedStatement insert = connection.prepareStatement("INSERT INTO some_awesome_table (id, name) VALUES (?, ?)");
@@ -40,7 +39,7 @@ class MySQLTest {
             insert.executeUpdate();
         }
 
-        ExampleMySQLRepository repository = new ExampleMySQLRepository();
+        assertTrue(MySQL.setup().get());
         assertSame(repository, Repository.getRepository(ExampleMySQLRepository.class));
 
         ResultSet resultSet = repository.querySomething().get();
