@@ -17,6 +17,10 @@ public class Redis {
 
 	private static JedisPool jedisPool;
 	private static boolean initialized = false;
+	/**
+	 * The future of the attempt that set initialized, returned again by later calls.
+	 */
+	private static ListenableFuture<Boolean> setupFuture;
 
 	public static ListenableFuture<Boolean> setup() {
 		// Only reads redis.database.json from the user home when no configuration is registered
@@ -32,11 +36,11 @@ public class Redis {
 	}
 
 	public static ListenableFuture<Boolean> setup(RedisConfiguration redisConfiguration) {
-		// The flag is set before the pool is built, so later calls return true at once, even while
-		// the first is still pending.
-		if (initialized) return Futures.immediateFuture(true);
+		// The flag is set before the pool is built, so later calls get the first call's future: they
+		// wait for it and fail if it failed, until shutdown lets setup run again.
+		if (initialized) return setupFuture;
 		initialized = true;
-		return Database.getExecutorService().submit(() -> {
+		return setupFuture = Database.getExecutorService().submit(() -> {
 			JedisPoolConfig jedisPoolConfig = new JedisPoolConfig();
 			jedisPoolConfig.setJmxEnabled(false);
 			jedisPoolConfig.setMaxTotal(8);
@@ -64,6 +68,7 @@ public class Redis {
 
 	public static void shutdown() {
 		jedisPool.close();
+		initialized = false;
 	}
 
 	public static boolean isConnected() {
@@ -72,6 +77,10 @@ public class Redis {
 
 	public static JedisPool getJedisPool() {
 		return jedisPool;
+	}
+
+	public static ListenableFuture<Boolean> getSetupFuture() {
+		return setupFuture;
 	}
 
 	public static boolean isInitialized() {

@@ -1,14 +1,15 @@
 package com.d0x7.utils.redis;
 
 import com.d0x7.utils.database.Repository;
+import com.google.common.util.concurrent.Futures;
 
 import redis.clients.jedis.Jedis;
 
 public abstract class RedisRepository extends Repository {
 
 	public RedisRepository() {
-		// Setup runs asynchronously and its future is not awaited here.
-		if (!Redis.isInitialized()) Redis.setup();
+		// Setup runs asynchronously, so its future is awaited here; a failed setup throws.
+		Futures.getUnchecked(Redis.isInitialized() ? Redis.getSetupFuture() : Redis.setup());
 		initialize();
 	}
 

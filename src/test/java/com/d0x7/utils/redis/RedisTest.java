@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.util.concurrent.ExecutionException;
 
 import redis.clients.jedis.Jedis;
 
@@ -23,14 +24,19 @@ class RedisTest {
 	void setupFromDefaultsAndReadThroughRepository() throws Exception {
 		System.setProperty("user.home", home.getPath());
 
+		// A failed setup is reported to later calls too, until shutdown lets setup run again.
+		assertThrows(ExecutionException.class, () -> Redis.setup(new RedisConfiguration("localhost", 1, null)).get());
+		assertThrows(ExecutionException.class, () -> Redis.setup().get());
+		Redis.shutdown();
+
+		// The repository starts setup and waits for it, so its pool is ready at once.
+		ExampleRedisRepository repository = new ExampleRedisRepository();
+		try (Jedis jedis = repository.getJedis()) {
+			jedis.set("some_key", "some value");
+		}
 		assertTrue(Redis.setup().get());
 		assertTrue(new File(home, "redis.database.json").exists());
 		assertTrue(Redis.isConnected());
-
-		try (Jedis jedis = Redis.get()) {
-			jedis.set("some_key", "some value");
-		}
-		ExampleRedisRepository repository = new ExampleRedisRepository();
 		assertSame(repository, Repository.getRepository(ExampleRedisRepository.class));
 		assertEquals("some value", repository.getSomething().get());
 
