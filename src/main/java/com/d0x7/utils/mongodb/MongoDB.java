@@ -9,6 +9,7 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 import com.mongodb.MongoClientOptions;
 import com.mongodb.MongoCredential;
+import com.mongodb.MongoException;
 import com.mongodb.client.MongoDatabase;
 import com.mongodb.client.model.FindOneAndUpdateOptions;
 import com.mongodb.client.model.ReturnDocument;
@@ -72,6 +73,11 @@ public class MongoDB {
     private static boolean initialized = false;
 
     /**
+     * The future of the attempt that set initialized, returned again by later calls.
+     */
+    private static ListenableFuture<Boolean> setupFuture;
+
+    /**
      * Held here because java.util.logging keeps its loggers only weakly, so a level set on a
      * logger that nothing else holds is lost with it.
      */
@@ -106,16 +112,16 @@ public class MongoDB {
      * @return an future Boolean if the connect was successful (true) or not (false), see {@link ListenableFuture}
      */
     public static ListenableFuture<Boolean> setup(MongoDBConfiguration mongoDBConfiguration) {
-        // Any later call returns true here at once, whatever configuration is passed and whether
-        // the first attempt is still running or failed.
+        // Any later call gets the first attempt's future, whatever configuration is passed, so it
+        // waits for that attempt and fails if it failed; shutdown() lets setup run again.
         if (initialized)
-            return Futures.immediateFuture(true);
+            return setupFuture;
 
         initialized = true;
 
         // Connecting and pinging run on the shared executor, so callers must wait for this future
         // before using getDatabase().
-        return Database.getExecutorService().submit(() -> {
+        return setupFuture = Database.getExecutorService().submit(() -> {
 
             // Silences the driver loggers before the client starts connecting.
             disableLogger();   // don't log
@@ -150,18 +156,24 @@ public class MongoDB {
             database = mongoClient.getDatabase(mongoDBConfiguration.getDatabase());
 
             // The ping proves the server answers and accepts the credentials; a timeout or auth
-            // error throws and fails the future rather than yielding false.
-            return database.
-                    runCommand(new BasicDBObject("ping", 1)) != null; // check the access to the database
+            // error closes the client and fails the future rather than yielding false.
+            try {
+                return database.
+                        runCommand(new BasicDBObject("ping", 1)) != null; // check the access to the database
+            } catch (MongoException e) {
+                mongoClient.close();
+                throw e;
+            }
         });
     }
 
     /**
-     * Just close the {@link MongoClient} connection
+     * Just close the {@link MongoClient} connection, after which setup connects again
      */
     public static void shutdown() {
         // Requires setup to have finished; until then mongoClient is null.
         mongoClient.close();
+        initialized = false;
     }
 
     /**
@@ -220,6 +232,10 @@ public class MongoDB {
 
     public static MongoDatabase getDatabase() {
         return database;
+    }
+
+    public static ListenableFuture<Boolean> getSetupFuture() {
+        return setupFuture;
     }
 
     public static boolean isInitialized() {

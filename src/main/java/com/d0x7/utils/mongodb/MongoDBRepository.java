@@ -1,6 +1,7 @@
 package com.d0x7.utils.mongodb;
 
 import com.d0x7.utils.database.Repository;
+import com.google.common.util.concurrent.Futures;
 import com.mongodb.client.MongoCollection;
 
 import org.bson.Document;
@@ -20,12 +21,11 @@ public abstract class MongoDBRepository extends Repository {
     private MongoCollection<Document> collection;
 
     /**
-     * Callers should await MongoDB.setup() first: setup runs asynchronously, and getDatabase()
-     * stays null until its task completes.
+     * Waits for MongoDB.setup(), started here when nothing has started it, as getDatabase() stays
+     * null until its task completes; a failed setup throws here.
      */
     public MongoDBRepository(String collectionName) {
-        if (!MongoDB.isInitialized())
-            MongoDB.setup();
+        Futures.getUnchecked(MongoDB.isInitialized() ? MongoDB.getSetupFuture() : MongoDB.setup());
 
         this.collection = MongoDB.getDatabase().getCollection(collectionName);
 

@@ -3,12 +3,15 @@ package com.d0x7.utils.mongodb;
 import com.d0x7.utils.config.ConfigUtils;
 import com.d0x7.utils.database.Repository;
 import com.d0x7.utils.examples.mongodb.ExampleMongoRepository;
+import com.google.common.collect.Lists;
+import com.mongodb.ServerAddress;
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -25,6 +28,16 @@ class MongoDBTest {
     void setupFromDefaultsFindAndCount() throws Exception {
         System.setProperty("user.home", home.getPath());
 
+        // A failed setup is reported to later calls too, until shutdown lets setup run again.
+        MongoDBConfiguration unreachable = new MongoDBConfiguration(Lists.newArrayList(new ServerAddress("localhost", 1)), null, null, "d0x7");
+        assertThrows(ExecutionException.class, () -> MongoDB.setup(unreachable).get());
+        assertThrows(ExecutionException.class, () -> MongoDB.setup().get());
+        MongoDB.shutdown();
+
+        // The repository starts setup and waits for it, so its collection can be used at once.
+        ExampleMongoRepository repository = new ExampleMongoRepository();
+        repository.getCollection().drop();
+        repository.getCollection().insertOne(new Document("name", "awesome"));
         assertTrue(MongoDB.setup().get());
         assertTrue(MongoDB.isConnected());
         assertEquals(Level.OFF, MongoDB.getLoggerLevel());
@@ -37,9 +50,6 @@ class MongoDBTest {
         MongoDBConfiguration written = ConfigUtils.get(MongoDBConfiguration.class);
         assertEquals(written, ConfigUtils.loadConfigurationFile(new File(home, "mongodb.database.json"), MongoDBConfiguration.class, false));
 
-        MongoDB.getDatabase().getCollection("my_awesome_collection").drop();
-        MongoDB.getDatabase().getCollection("my_awesome_collection").insertOne(new Document("name", "awesome"));
-        ExampleMongoRepository repository = new ExampleMongoRepository();
         assertSame(repository, Repository.getRepository(ExampleMongoRepository.class));
         assertEquals("awesome", repository.findSomething().get().getString("name"));
 
