@@ -8,11 +8,13 @@ import com.datastax.driver.core.Session;
 import com.google.common.collect.Maps;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.Map;
 
 public class Cassandra {
@@ -21,6 +23,11 @@ public class Cassandra {
     private static Map<String, Session> sessions;
     private static Map<String, KeyspaceMetadata> keyspaceMetadatas;
     private static boolean initialized = false;
+
+    /**
+     * The future of the attempt that set initialized, returned again by later calls.
+     */
+    private static ListenableFuture<Boolean> setupFuture;
 
     /**
      * Loads cassandra.database.json from the user's home directory only when no
@@ -40,14 +47,15 @@ public class Cassandra {
     }
 
     public static ListenableFuture<Boolean> setup(CassandraConfiguration cassandraConfiguration) {
-        // A repeated call returns an already completed true future and ignores the configuration
-        // passed in.
+        // A repeated call returns the first call's future and ignores the configuration passed in;
+        // shutdown() lets setup run again.
         if (initialized) {
-            return Futures.immediateFuture(true);
+            return setupFuture;
         }
 
-        sessions = Maps.newHashMap();
-        keyspaceMetadatas = Maps.newHashMap();
+        // Synchronized, as the keyspace tasks write them at the same time
+        sessions = Collections.synchronizedMap(Maps.newHashMap());
+        keyspaceMetadatas = Collections.synchronizedMap(Maps.newHashMap());
 
         final Cluster.Builder builder = new Cluster.Builder();
         cassandraConfiguration.getContactPoints().forEach(builder::addContactPoint);
@@ -58,8 +66,9 @@ public class Cassandra {
 
         for (String keyspaceName : cassandraConfiguration.getKeyspaces()) {
             // Each keyspace connects on the executor from Database, so the returned future
-            // completes later, after the last keyspace has its session.
-            Database.getExecutorService().submit(() -> {
+            // completes later, after the last keyspace has its session, or fails with the first
+            // task that throws.
+            Futures.catching(Database.getExecutorService().submit(() -> {
                 final Session session = cluster.connect();
                 KeyspaceMetadata keyspaceMetadata = cluster.getMetadata().getKeyspace(keyspaceName);
                 if (keyspaceMetadata == null) {
@@ -81,13 +90,13 @@ public class Cassandra {
                 if (sessions.size() == cassandraConfiguration.getKeyspaces().size()) {
                     future.set(true);
                 }
-            });
+            }), Throwable.class, future::setException, MoreExecutors.directExecutor());
         }
 
         // Set before the keyspace tasks finish, so isInitialized can be true while getSession
         // still returns null.
         initialized = true;
-        return future;
+        return setupFuture = future;
     }
 
     /**
@@ -106,6 +115,7 @@ public class Cassandra {
         sessions.clear();
         keyspaceMetadatas.clear();
         cluster.close();
+        initialized = false;
     }
 
     public static boolean isConnected() {
@@ -122,6 +132,10 @@ public class Cassandra {
 
     public static Map<String, KeyspaceMetadata> getKeyspaceMetadatas() {
         return keyspaceMetadatas;
+    }
+
+    public static ListenableFuture<Boolean> getSetupFuture() {
+        return setupFuture;
     }
 
     public static boolean isInitialized() {

@@ -3,6 +3,7 @@ package com.d0x7.utils.cassandra;
 import com.d0x7.utils.database.Repository;
 import com.datastax.driver.core.KeyspaceMetadata;
 import com.datastax.driver.core.Session;
+import com.google.common.util.concurrent.Futures;
 import lombok.Getter;
 
 @Getter
@@ -12,11 +13,9 @@ public abstract class CassandraRepository extends Repository {
     private KeyspaceMetadata keyspaceMetadata;
 
     public CassandraRepository(String keyspace) {
-        // Setup runs asynchronously, so on first construction the session and metadata below can
-        // still be null.
-        if (!Cassandra.isInitialized()) {
-            Cassandra.setup();
-        }
+        // Setup runs asynchronously, so it is awaited before the session and metadata below are
+        // read; a failed setup throws here.
+        Futures.getUnchecked(Cassandra.isInitialized() ? Cassandra.getSetupFuture() : Cassandra.setup());
 
         this.session = Cassandra.getSession(keyspace);
         this.keyspaceMetadata = Cassandra.getKeyspaceMetadata(keyspace);
