@@ -5,6 +5,7 @@ import com.d0x7.utils.mysql.MySQL;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -58,10 +59,10 @@ public class MySQLExample {
                 // The result of this lookup is not kept.
                 Repository.getRepository(ExampleMySQLRepository.class);
 
-                try {
-                    // The same query as querySomething, run directly on this callback thread to
-                    // show the blocking form.
-                    ResultSet resultSet = MySQL.getConnection().prepareStatement("SELECT * FROM some_awesome_table").executeQuery();
+                // The same query as querySomething, run directly on this callback thread to show
+                // the blocking form; the statement and its result set are closed afterwards.
+                try (PreparedStatement statement = MySQL.getConnection().prepareStatement("SELECT * FROM some_awesome_table");
+                     ResultSet resultSet = statement.executeQuery()) {
                     if (resultSet != null) {
                         System.out.println("We found a awesome ResultSet!");
                         System.out.println(resultSet);
