@@ -51,7 +51,7 @@ public class CassandraExample {
                 Repository.getRepository(ExampleCassandraRepository.class);
                 // getSession returns null unless "some_keyspace" is one of the configured
                 // keyspaces, and execute would then throw NullPointerException.
-                final ResultSet resultSet = (Cassandra.getSession("some_keyspace")).execute("SELECT * FROM some_awesome_table");
+                final ResultSet resultSet = Cassandra.getSession("some_keyspace").execute("SELECT * FROM some_awesome_table");
 
                 if (resultSet != null) {
                     System.out.println("We found a awesome ResultSet!");
