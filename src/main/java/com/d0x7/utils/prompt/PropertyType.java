@@ -4,7 +4,7 @@ package com.d0x7.utils.prompt;
  * This is the property type for a {@link Prompt}
  */
 public enum PropertyType {
-    STRING,     // a single henge of characters
+    STRING,     // a single string of characters
     BOOLEAN,    // true or false
     FILE,       // a file in the system
     /**
